@@ -1,0 +1,16 @@
+package papers.ch.autobluetooth.about;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import papers.ch.autobluetooth.R;
+
+public class AboutFragment extends Fragment {
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_about, container, false);
+	}
+}
