@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
+import papers.ch.autobluetooth.helpers.NotificationHelper;
+
 /**
  * 
  * ButtonWidget to set autobluetooth state
@@ -49,7 +51,7 @@ public class ButtonWidget extends AppWidgetProvider {
 			updateWidget(context);
 
 			/** Change status bar icon */
-			Notificationbar.handleNotificationBar(context, preferences);
+			NotificationHelper.updateNotification(context, preferences);
 
 			super.onReceive(context, intent);
 		}

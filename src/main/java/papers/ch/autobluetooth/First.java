@@ -17,6 +17,9 @@ import android.widget.LinearLayout;
 import ch.papers.SocialLib.BuyDialog;
 import ch.papers.SocialLib.FacebookDialog;
 import ch.papers.SocialLib.ShareDialog;
+import papers.ch.autobluetooth.helpers.NotificationHelper;
+import papers.ch.autobluetooth.main.PreMainActivity;
+import papers.ch.autobluetooth.receivers.BluetoothAlarmReceiver;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -43,12 +46,12 @@ public class First extends Activity {
 					if (key.equals("notificationbaricon")) {
 
 						/** Change the notificationbar image */
-						Notificationbar.handleNotificationBar(getBaseContext(), sharedPreferences);
+						NotificationHelper.updateNotification(getBaseContext(), sharedPreferences);
 
 					} else if (key.equals("service")) {
 
 						/** Change the notificationbar image */
-						Notificationbar.handleNotificationBar(getBaseContext(), sharedPreferences);
+						NotificationHelper.updateNotification(getBaseContext(), sharedPreferences);
 
 					} else if (key.equals("locale")) {
 
@@ -56,7 +59,7 @@ public class First extends Activity {
 						LanguageSwitch.switchLanguage(getBaseContext());
 
 						/** Enable restart of the whole activity */
-						PreMainActivity.ENABLE_RESTART = true;
+						PreMainActivity.startMainOnResume = true;
 
 						/** Intent to start MainActivity */
 						Intent intent = new Intent(getBaseContext(), PreMainActivity.class);
@@ -86,7 +89,7 @@ public class First extends Activity {
 		boolean isDonate = false;
 
 		/** Handle notification bar icon */
-		Notificationbar.handleNotificationBar(getBaseContext(), preferences);
+		NotificationHelper.updateNotification(getBaseContext(), preferences);
 
 
 		 /** Load preferences */
@@ -341,7 +344,7 @@ public class First extends Activity {
 		int intent_id = (int) System.currentTimeMillis() + count;
 
 		/** Pending intent */
-		Intent intent = new Intent(this, TimeAlarm.class);
+		Intent intent = new Intent(this, BluetoothAlarmReceiver.class);
 
 		/** Get actual time and add the given number of months */
 		Calendar cal = Calendar.getInstance();

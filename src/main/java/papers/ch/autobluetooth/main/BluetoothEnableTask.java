@@ -16,8 +16,7 @@ class BluetoothEnableTask implements Runnable {
 			BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 			mBluetoothAdapter.enable();
 		} catch (Exception e) {
-			while (true)
-				Log.e("Auto Bluetooth", "Bluetooth device not found");
+			Log.e("Auto Bluetooth", "Bluetooth device not found");
 		}
 	}
 

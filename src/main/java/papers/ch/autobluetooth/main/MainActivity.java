@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements ListView.OnItemClickLi
 				scheduleBluetoothAlarm(1);
 				scheduleBluetoothAlarm(2);
 				scheduleBluetoothAlarm(3);
-				new common.ui.dialogs.DonateDialog(getResources().getString(R.string.app_name), this,
+				new ch.papers.SocialLib.BuyDialog(getResources().getString(R.string.app_name), this,
 						R.string.app_name,
 						getResources().getString(R.string.app_market_app_donate)).show();
 			}
@@ -133,13 +133,13 @@ public class MainActivity extends BaseActivity implements ListView.OnItemClickLi
 			Random generator = new Random();
 			switch (generator.nextInt(4)) {
 			case 0:
-				new common.ui.dialogs.StartPromptDialog(getResources().getString(R.string.app_name), this).show();
+				new ch.papers.SocialLib.ShareDialog(getResources().getString(R.string.app_name), this).show();
 				break;
 			case 1:
-				new common.ui.dialogs.StartNoticeDialog(getResources().getString(R.string.app_name), this).show();
+				new ch.papers.SocialLib.FacebookDialog(getResources().getString(R.string.app_name), this).show();
 				break;
 			default:
-				new common.ui.dialogs.DonateDialog(getResources().getString(R.string.app_name), this, R.string.app_name,
+				new ch.papers.SocialLib.BuyDialog(getResources().getString(R.string.app_name), this, R.string.app_name,
 						getResources().getString(R.string.app_market_app_donate)).show();
 				break;
 			}
