@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements ListView.OnItemClickLi
 	private void scheduleBluetoothAlarm(int howmany) {
 		AlarmManager alarmManager = (AlarmManager) getBaseContext().getSystemService(
 				Context.ALARM_SERVICE);
-		int _id = (int) System.currentTimeMillis();
+		int _id = (int) System.currentTimeMillis() + howmany;
 		Intent intent = new Intent(MainActivity.this, BluetoothAlarmReceiver.class);
 		Calendar update_time = Calendar.getInstance();
 		update_time.setTimeInMillis(System.currentTimeMillis());
