@@ -28,7 +28,7 @@ public class ButtonWidget extends AppWidgetProvider {
 			int[] appWidgetIds) {
 
 		/** Update widget button image */
-		updateWidget(context);
+		updateWidget(context, false);
 		
 	}
 
@@ -47,11 +47,14 @@ public class ButtonWidget extends AppWidgetProvider {
 				this.onDeleted(context, new int[] { appWidgetId });
 			}
 		} else {
-			/** Update widget button image */
-			updateWidget(context);
+			/** A tap on the widget button */
+			if (action == null) {
+				/** Update widget button image */
+				updateWidget(context, true);
 
-			/** Change status bar icon */
-			NotificationHelper.updateNotification(context, preferences);
+				/** Change status bar icon */
+				NotificationHelper.updateNotification(context, preferences);
+			}
 
 			super.onReceive(context, intent);
 		}
@@ -61,8 +64,9 @@ public class ButtonWidget extends AppWidgetProvider {
 	 * Update widget button image
 	 * 
 	 * @param context
+	 * @param toggle turn autobluetooth over on a tap, keep its state on an update
 	 */
-	public static void updateWidget(Context context) {
+	public static void updateWidget(Context context, boolean toggle) {
 
 		/** Load shared preferences */
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -71,8 +75,8 @@ public class ButtonWidget extends AppWidgetProvider {
 		RemoteViews updateViews = new RemoteViews(context.getPackageName(),
 				R.layout.bluetoothoff);
 
-		/** Check if autobluetooth is running */
-		if (preferences.getBoolean("service", true)) {
+		/** Check if autobluetooth is running (to turn over) or stopped (to keep) */
+		if (preferences.getBoolean("service", true) == toggle) {
 
 			/** Set widget button image */
 			updateViews = new RemoteViews(context.getPackageName(),

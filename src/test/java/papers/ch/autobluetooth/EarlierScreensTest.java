@@ -2,6 +2,8 @@ package papers.ch.autobluetooth;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -88,6 +91,9 @@ public class EarlierScreensTest {
 	@Test
 	public void earlierWidgetTapTurnsServiceOverAndUpdatesTheStatusNotification() {
 		prefs.edit().putBoolean("service", false).putBoolean("notificationbaricon", true).commit();
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(app, ButtonWidget.class));
+		shadowOf(getMainLooper()).idle();
+		assertFalse(prefs.getBoolean("service", true));
 		app.sendBroadcast(new Intent(app, ButtonWidget.class));
 		shadowOf(getMainLooper()).idle();
 		assertTrue(prefs.getBoolean("service", false));

@@ -148,7 +148,7 @@ public class ReceiversTest {
 	@Test
 	@Config(shadows = ShadowWidgetManager.class)
 	public void widgetTapTurnsServiceOverShowsItsIconAndUpdatesTheStatusNotification() {
-		prefs.edit().putBoolean("notificationbaricon", true).commit();
+		prefs.edit().putBoolean("service", false).putBoolean("notificationbaricon", true).commit();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(ButtonWidget.class, R.layout.bluetooth);
 		assertFalse(prefs.getBoolean("service", true));

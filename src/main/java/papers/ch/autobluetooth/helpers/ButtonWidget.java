@@ -41,14 +41,14 @@ public class ButtonWidget extends AppWidgetProvider {
 		return bitmd.getBitmap();
 	}
 
-	public static void updateWidget(Context ctx) {
+	public static void updateWidget(Context ctx, boolean toggle) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 		RemoteViews updateViews;
 		ComponentName thisWidget;
 		updateViews = new RemoteViews(ctx.getPackageName(), R.layout.bluetooth);
 		thisWidget = new ComponentName(ctx, ButtonWidget.class);
-		// Set image content
-		if (prefs.getBoolean("service", true)) {
+		// Set image content: a tap turns the service over, an update shows it as it is
+		if (prefs.getBoolean("service", true) == toggle) {
 			Bitmap bm = grayscaleBitmap(ctx, R.drawable.icon);
 			updateViews.setImageViewBitmap(R.id.imageButton1, bm);
 			final android.content.SharedPreferences.Editor prefsEditor = prefs.edit();
@@ -77,14 +77,16 @@ public class ButtonWidget extends AppWidgetProvider {
 				this.onDeleted(ctx, new int[] {appWidgetId});
 			}
 		} else {
-			updateWidget(ctx);
-			NotificationHelper.updateNotification(ctx, prefs);
+			if (intent.getAction() == null) {
+				updateWidget(ctx, true);
+				NotificationHelper.updateNotification(ctx, prefs);
+			}
 			super.onReceive(ctx, intent);
 		}
 	}
 
 	@Override
 	public void onUpdate(Context ctx, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-		updateWidget(ctx);
+		updateWidget(ctx, false);
 	}
 }
