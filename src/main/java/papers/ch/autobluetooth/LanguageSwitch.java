@@ -36,7 +36,7 @@ public class LanguageSwitch {
 			SharedPreferences.Editor editor = preferences.edit();
 
 			/** Get actual locale language */
-			editor.putString("defaultlocale", Locale.getDefault().toString());
+			editor.putString("defaultlocale", Locale.getDefault().getLanguage());
 			editor.commit();
 		}
 

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,10 @@ public class EarlierScreensTest {
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
 	@Test
-	public void firstScreenButtonsOpenTheirScreensAndLinks() {
+	public void firstScreenButtonsOpenTheirScreensAndLinksInTheDevicesLanguage() {
+		Locale.setDefault(Locale.US);
 		First first = Robolectric.buildActivity(First.class).setup().get();
+		assertEquals("en", Locale.getDefault().getLanguage());
 		int[] buttons = { R.id.llwizard, R.id.llrating, R.id.lldonate, R.id.llmarket, R.id.llsettings,
 				R.id.llsupport, R.id.llabout, R.id.llfacebook, R.id.llpapers, R.id.lltwitter };
 		Object[] opens = { Wizard.class, R.string.app_market_app_free, R.string.app_market_app_donate,

@@ -15,7 +15,7 @@ public class LocaleHelper {
 
 		if (sprefs.getString("defaultlocale", "").equals("")) {
 			SharedPreferences.Editor editor = sprefs.edit();
-			editor.putString("defaultlocale", Locale.getDefault().toString());
+			editor.putString("defaultlocale", Locale.getDefault().getLanguage());
 			editor.commit();
 		}
 		String langToLoad = (sprefs.getString("locale", "").equals("")) ? sprefs.getString(

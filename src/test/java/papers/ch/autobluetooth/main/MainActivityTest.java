@@ -66,8 +66,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void launcherShowsToolbarAndSettingsWithDrawerClosed() throws Exception {
+	public void launcherShowsToolbarAndSettingsWithDrawerClosedInTheDevicesLanguage() throws Exception {
+		Locale.setDefault(Locale.US);
 		MainActivity activity = launch();
+		assertEquals("en", Locale.getDefault().getLanguage());
 		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
 		assertEquals("Auto Bluetooth", toolbar.getTitle().toString());
 		assertTrue(toolbar.getNavigationIcon() != null);
