@@ -56,7 +56,7 @@ public abstract class SocialDialog extends Dialog implements OnClickListener {
 		this.stopAfterWantedActions = stopAfterWantedActions;
 	}
 	
-	// True only if every wanted action has been clicked at least once
+	// True if any wanted action has been clicked at least once
 	public boolean hasClickedWantedActions(){
 		boolean result = false;
 		for(Iterator<Integer> actionIdIterator = wantedActionIds.iterator();actionIdIterator.hasNext();){
@@ -67,7 +67,7 @@ public abstract class SocialDialog extends Dialog implements OnClickListener {
 			else{
 				result = false;
 			}
-			if(!result){
+			if(result){
 				break;
 			}
 		}

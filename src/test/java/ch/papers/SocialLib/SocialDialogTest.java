@@ -93,7 +93,7 @@ public class SocialDialogTest {
 	}
 
 	@Test
-	public void translateDialogShowsOnlyForAnUnsupportedLanguageAndOpensTheTranslationPage() {
+	public void translateDialogShowsOnlyForAnUnsupportedLanguageUntilAnsweredAndOpensTheTranslationPage() {
 		Locale.setDefault(Locale.ENGLISH);
 		TranslateDialog dialog = new TranslateDialog("app", activity);
 		dialog.show();
@@ -102,6 +102,9 @@ public class SocialDialogTest {
 		Intent page = showAndClick(new TranslateDialog("app", activity), R.string.tranlate_dlg_title,
 				R.id.interested_translate_btn);
 		assertTrue(page.getDataString().endsWith("?language=" + Locale.FRENCH.getDisplayLanguage()));
+		TranslateDialog answered = new TranslateDialog("app", activity);
+		answered.show();
+		assertFalse(answered.isShowing());
 	}
 
 	@Test
