@@ -45,10 +45,10 @@ public abstract class SocialDialog extends Dialog implements OnClickListener {
 		setTitle(titleId);
 		setContentView(layoutId);
 		setListeners();
-		incrementTimesShowed();
 		if(stopAfterWantedActions && hasClickedWantedActions()){
 			return;
 		}
+		incrementTimesShowed();
 		super.show();
 	}
 	
