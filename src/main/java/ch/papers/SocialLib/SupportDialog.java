@@ -36,6 +36,7 @@ public class SupportDialog extends SocialDialog {
 				this.dismiss();
 			} else {
 				Toast.makeText(mContext, mContext.getString(R.string.support_toast_txt), 100).show();
+				return;
 			}
 		}
 		
