@@ -80,9 +80,9 @@ public class First extends Activity {
 		/** Get preferences */
 		preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-		/** Updating the opencount on preferences */
+		/** Updating the opencount on preferences, not when re-created */
 		SharedPreferences.Editor edit = preferences.edit();
-		edit.putInt("startcount", preferences.getInt("startcount", 0) + 1);
+		edit.putInt("startcount", preferences.getInt("startcount", 0) + (savedInstanceState == null ? 1 : 0));
 		edit.commit();
 
 		/** Is donate installed flag */
@@ -101,7 +101,7 @@ public class First extends Activity {
 		setContentView(R.layout.main);
 
 		/** Handle first start or v15 upgrade */
-		if (preferences.getInt("startcount", 1) == 1 || preferences.getInt("v15", 0) == 0) {
+		if (savedInstanceState == null && (preferences.getInt("startcount", 1) == 1 || preferences.getInt("v15", 0) == 0)) {
 			/** Set version */
 			SharedPreferences.Editor changeVersion = preferences.edit();
 			changeVersion.putInt("v15", 1);
@@ -167,7 +167,7 @@ public class First extends Activity {
 		}
 
 		/** Check if ads should be shown */
-		if (!isDonate && preferences.getInt("startcount", 1) > 1
+		if (savedInstanceState == null && !isDonate && preferences.getInt("startcount", 1) > 1
 				&& preferences.getInt("startcount", 1) % 2 == 0) {
 
 			/** Random number draw */
@@ -201,6 +201,13 @@ public class First extends Activity {
 		/** Handle button clicks */
 		handleButtons();
 
+	}
+
+	/** Unregistering/stopping the preferences change listener */
+	@Override
+	protected void onDestroy() {
+		preferences.unregisterOnSharedPreferenceChangeListener(prefListener);
+		super.onDestroy();
 	}
 
 	/**

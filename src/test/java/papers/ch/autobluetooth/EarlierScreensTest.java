@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ch.papers.SocialLib.BuyDialog;
@@ -64,10 +65,10 @@ public class EarlierScreensTest {
 	}
 
 	@Test
-	public void firstScreenFirstStartRestartsBluetoothSetsDonateAlarmsAndRestartsForANewLanguage() {
+	public void firstScreenFirstStartRestartsBluetoothSetsDonateAlarmsAndRestartsOnceForANewLanguage() {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
-		First first = Robolectric.buildActivity(First.class).setup().get();
+		ActivityController<First> screen = Robolectric.buildActivity(First.class).setup();
 		assertEquals(1, prefs.getInt("startcount", 0));
 		assertEquals(BluetoothAdapter.STATE_OFF, adapter.getState());
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -75,9 +76,13 @@ public class EarlierScreensTest {
 		assertEquals(3, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof BuyDialog);
 
+		screen.recreate();
+		assertEquals(1, prefs.getInt("startcount", 0));
+		assertEquals(3, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
 		prefs.edit().putString("locale", "de").commit();
 		assertEquals(PreMainActivity.class.getName(),
-				shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+				shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(screen.get()).getNextStartedActivity());
 	}
 
 	@Test

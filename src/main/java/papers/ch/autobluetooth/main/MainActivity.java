@@ -165,10 +165,18 @@ public class MainActivity extends BaseActivity implements ListView.OnItemClickLi
 		prefs.registerOnSharedPreferenceChangeListener(prefListener);
 		this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
 
-		f().a().a(R.id.content_frame, new SettingsFragment()).a();
+		if (savedInstanceState == null) {
+			f().a().a(R.id.content_frame, new SettingsFragment()).a();
 
-		handleStartCount();
+			handleStartCount();
+		}
 		setupDrawer();
+	}
+
+	@Override
+	protected void onDestroy() {
+		prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
+		super.onDestroy();
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {

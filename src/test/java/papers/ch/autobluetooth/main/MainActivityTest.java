@@ -2,6 +2,7 @@ package papers.ch.autobluetooth.main;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,12 +99,16 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void newLanguageIsAppliedAndRestartsTheScreenThroughPreMainActivity() throws Exception {
-		MainActivity activity = launch();
+	public void recreatedScreenKeepsItsStartCountAndANewLanguageRestartsItOnce() throws Exception {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		screen.recreate();
+		MainActivity activity = screen.get();
+		assertEquals(2, prefs.getInt("startcount", 0));
 		prefs.edit().putString("locale", "de").commit();
 		assertEquals("de", Locale.getDefault().getLanguage());
 		Intent restart = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PreMainActivity.class.getName(), restart.getComponent().getClassName());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		PreMainActivity pre = Robolectric.buildActivity(PreMainActivity.class, restart).create().get();
 		assertEquals(MainActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(pre.isFinishing());
