@@ -13,17 +13,17 @@ public class FragmentManager {
 	}
 
 	/** The fragment shown in the given container. */
-	public Fragment a(int containerViewId) {
+	public Fragment findFragmentById(int containerViewId) {
 		return fragmentManager.findFragmentById(containerViewId);
 	}
 
 	/** Begins a transaction. */
-	public FragmentTransaction a() {
+	public FragmentTransaction beginTransaction() {
 		return new FragmentTransaction(fragmentManager.beginTransaction());
 	}
 
 	/** Pops the back stack. */
-	public void c() {
+	public void popBackStack() {
 		fragmentManager.popBackStack();
 	}
 }

@@ -6,6 +6,8 @@ import android.app.Fragment;
  * Stand-in for the support library's FragmentTransaction: hands on to the framework's.
  */
 public class FragmentTransaction {
+	public static final int TRANSIT_FRAGMENT_OPEN = android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
+
 	private final android.app.FragmentTransaction transaction;
 
 	FragmentTransaction(android.app.FragmentTransaction transaction) {
@@ -23,19 +25,19 @@ public class FragmentTransaction {
 	}
 
 	/** Sets the transition. */
-	public FragmentTransaction a(int transit) {
+	public FragmentTransaction setTransition(int transit) {
 		transaction.setTransition(transit);
 		return this;
 	}
 
 	/** Puts the fragment into the container in place of the one shown. */
-	public FragmentTransaction a(int containerViewId, Fragment fragment) {
+	public FragmentTransaction replace(int containerViewId, Fragment fragment) {
 		transaction.replace(containerViewId, fragment);
 		return this;
 	}
 
 	/** Commits. */
-	public int a() {
+	public int commit() {
 		return transaction.commit();
 	}
 }

@@ -11,7 +11,7 @@ public class ActionBar {
 	}
 
 	/** Shows the Up button. */
-	public void a(boolean showHomeAsUp) {
+	public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
 		actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
 	}
 }

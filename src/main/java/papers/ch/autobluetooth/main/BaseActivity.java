@@ -1,12 +1,13 @@
 package papers.ch.autobluetooth.main;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 
 import papers.ch.autobluetooth.R;
 
-public abstract class BaseActivity extends android.support.v7.app.e {
+public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Toolbar
 	 */
@@ -35,10 +36,10 @@ public abstract class BaseActivity extends android.support.v7.app.e {
 		if (toolbar != null) {
 
 			// Set the custom Toolbar as ActionBar
-			a(toolbar);
+			setSupportActionBar(toolbar);
 
 			// Show the Up button in the action bar.
-			g().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

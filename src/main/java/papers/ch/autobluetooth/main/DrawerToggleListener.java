@@ -32,14 +32,14 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
 	@Override
 	public void a(View drawerView) {
 		super.a(drawerView);
-		this.activity.d();
+		this.activity.supportInvalidateOptionsMenu();
 		a();
 	}
 
 	@Override
 	public void b(View drawerView) {
 		super.b(drawerView);
-		this.activity.d();
+		this.activity.supportInvalidateOptionsMenu();
 		a();
 	}
 }

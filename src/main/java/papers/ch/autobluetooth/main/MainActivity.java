@@ -50,10 +50,10 @@ public class MainActivity extends BaseActivity implements ListView.OnItemClickLi
 	private void showFragment(Fragment fragment, int enterAnim, int exitAnim, int popEnterAnim, int popExitAnim,
 			Boolean clearBackStack) {
 		if (!isFinishing()) {
-			if (fragment != f().a(R.id.content_frame)) {
-				FragmentTransaction transaction = f().a();
+			if (fragment != getSupportFragmentManager().findFragmentById(R.id.content_frame)) {
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				if (clearBackStack) {
-					f().c();
+					getSupportFragmentManager().popBackStack();
 				}
 				if (enterAnim != 0 && exitAnim != 0) {
 					if (popEnterAnim == 0 || popExitAnim == 0) {
@@ -63,11 +63,11 @@ public class MainActivity extends BaseActivity implements ListView.OnItemClickLi
 					}
 				} else {
 					// default fragment open transition
-					transaction.a(4097);
+					transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 				}
-				transaction.addToBackStack((String) null);
-				transaction.a(R.id.content_frame, fragment);
-				transaction.a();
+				transaction.addToBackStack(null);
+				transaction.replace(R.id.content_frame, fragment);
+				transaction.commit();
 			}
 		}
 	}
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements ListView.OnItemClickLi
 		this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
 
 		if (savedInstanceState == null) {
-			f().a().a(R.id.content_frame, new SettingsFragment()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new SettingsFragment()).commit();
 
 			handleStartCount();
 		}

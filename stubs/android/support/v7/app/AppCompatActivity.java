@@ -5,28 +5,28 @@ import android.support.v4.app.FragmentManager;
 import android.widget.Toolbar;
 
 /**
- * Stand-in for the support library's AppCompatActivity, under the short name the app calls:
- * hands on to the framework Activity's action bar, fragment manager and options menu.
+ * Stand-in for the support library's AppCompatActivity: hands on to the framework Activity's
+ * action bar, fragment manager and options menu.
  */
-public class e extends Activity {
+public class AppCompatActivity extends Activity {
 
 	/** Sets the toolbar as the action bar. */
-	public void a(Toolbar toolbar) {
+	public void setSupportActionBar(Toolbar toolbar) {
 		setActionBar(toolbar);
 	}
 
 	/** The action bar. */
-	public ActionBar g() {
+	public ActionBar getSupportActionBar() {
 		return new ActionBar(getActionBar());
 	}
 
 	/** The fragment manager. */
-	public FragmentManager f() {
+	public FragmentManager getSupportFragmentManager() {
 		return new FragmentManager(getFragmentManager());
 	}
 
 	/** Invalidates the options menu. */
-	public void d() {
+	public void supportInvalidateOptionsMenu() {
 		invalidateOptionsMenu();
 	}
 }
