@@ -18,25 +18,25 @@ public class NotificationCompat {
 		}
 
 		/** Title. */
-		public Builder a(CharSequence title) {
+		public Builder setContentTitle(CharSequence title) {
 			builder.setContentTitle(title);
 			return this;
 		}
 
 		/** Text. */
-		public Builder b(CharSequence text) {
+		public Builder setContentText(CharSequence text) {
 			builder.setContentText(text);
 			return this;
 		}
 
 		/** Ticker. */
-		public Builder c(CharSequence ticker) {
+		public Builder setTicker(CharSequence ticker) {
 			builder.setTicker(ticker);
 			return this;
 		}
 
 		/** Small icon. */
-		public Builder a(int icon) {
+		public Builder setSmallIcon(int icon) {
 			builder.setSmallIcon(icon);
 			return this;
 		}
@@ -47,7 +47,7 @@ public class NotificationCompat {
 		}
 
 		/** Ongoing, not clearable. */
-		public Builder a(boolean ongoing) {
+		public Builder setOngoing(boolean ongoing) {
 			builder.setOngoing(ongoing);
 			return this;
 		}
@@ -58,13 +58,13 @@ public class NotificationCompat {
 		}
 
 		/** Content intent. */
-		public Builder a(PendingIntent intent) {
+		public Builder setContentIntent(PendingIntent intent) {
 			builder.setContentIntent(intent);
 			return this;
 		}
 
 		/** Builds. */
-		public Notification a() {
+		public Notification build() {
 			Notification notification = builder.build();
 			if ((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0) {
 				notification.flags |= Notification.FLAG_NO_CLEAR;

@@ -12,10 +12,10 @@ public class DrawerLayout extends FrameLayout {
 
 	public interface DrawerListener {
 		/** The drawer has opened. */
-		void a(View drawerView);
+		void onDrawerOpened(View drawerView);
 
 		/** The drawer has closed. */
-		void b(View drawerView);
+		void onDrawerClosed(View drawerView);
 	}
 
 	private DrawerListener listener;
@@ -39,14 +39,14 @@ public class DrawerLayout extends FrameLayout {
 	}
 
 	/** Opens the drawer. */
-	public void d(int gravity) {
+	public void openDrawer(int gravity) {
 		drawer().setVisibility(VISIBLE);
-		listener.a(drawer());
+		listener.onDrawerOpened(drawer());
 	}
 
 	/** Closes the drawer. */
-	public void b() {
+	public void closeDrawers() {
 		drawer().setVisibility(GONE);
-		listener.b(drawer());
+		listener.onDrawerClosed(drawer());
 	}
 }

@@ -29,26 +29,26 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener, View.
 	@Override
 	public void onClick(View v) {
 		if (open) {
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 		} else {
-			drawerLayout.d(Gravity.START);
+			drawerLayout.openDrawer(Gravity.START);
 		}
 	}
 
 	/** The drawer has opened. */
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 		open = true;
 	}
 
 	/** The drawer has closed. */
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 		open = false;
 	}
 
 	/** Syncs the navigation button's description with the drawer's state. */
-	public void a() {
+	public void syncState() {
 		toolbar.setNavigationContentDescription(open ? closeDrawerContentDescRes : openDrawerContentDescRes);
 	}
 }

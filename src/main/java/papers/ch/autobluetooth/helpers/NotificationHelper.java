@@ -22,13 +22,13 @@ public class NotificationHelper {
 			Intent resultIntent = new Intent(ctx, MainActivity.class);
 			n.notify(
 					0,
-					new NotificationCompat.Builder(ctx).a(ctx.getString(R.string.app_name))
-							.b(ctx.getString(R.string.notification_description)).a(R.drawable.icon)
+					new NotificationCompat.Builder(ctx).setContentTitle(ctx.getString(R.string.app_name))
+							.setContentText(ctx.getString(R.string.notification_description)).setSmallIcon(R.drawable.icon)
 							.setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.icon))
-							.a(true).setWhen(System.currentTimeMillis())
-							.c(ctx.getString(R.string.notification_description))
-							.a(PendingIntent.getActivity(ctx, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT))
-							.a());
+							.setOngoing(true).setWhen(System.currentTimeMillis())
+							.setTicker(ctx.getString(R.string.notification_description))
+							.setContentIntent(PendingIntent.getActivity(ctx, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT))
+							.build());
 
 		} else {
 			NotificationManager nMgr = (NotificationManager) ctx

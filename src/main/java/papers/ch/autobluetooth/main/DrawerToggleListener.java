@@ -30,16 +30,16 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
 	}
 
 	@Override
-	public void a(View drawerView) {
-		super.a(drawerView);
+	public void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
 		this.activity.supportInvalidateOptionsMenu();
-		a();
+		syncState();
 	}
 
 	@Override
-	public void b(View drawerView) {
-		super.b(drawerView);
+	public void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		this.activity.supportInvalidateOptionsMenu();
-		a();
+		syncState();
 	}
 }

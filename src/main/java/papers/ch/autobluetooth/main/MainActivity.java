@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements ListView.OnItemClickLi
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		this.drawerLayout.b();
+		this.drawerLayout.closeDrawers();
 		DrawerItem item = (DrawerItem) this.drawerItems.get(position);
 		switch (item.title) {
 		case R.string.first_about:
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements ListView.OnItemClickLi
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		drawerLayout.d(Gravity.LEFT);
+		drawerLayout.openDrawer(Gravity.LEFT);
 		return true;
 	}
 }

@@ -22,10 +22,10 @@ public class BluetoothAlarmReceiver extends BroadcastReceiver {
 		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse(ctx.getString(R.string.app_market_app_donate)));
 		NotificationManager n = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		n.notify(1,
-				new NotificationCompat.Builder(ctx).a(ctx.getString(R.string.app_name))
-						.b(ctx.getString(R.string.dialog_title)).a(R.drawable.icon)
-						.setWhen(System.currentTimeMillis()).c(ctx.getString(R.string.dialog_title))
-						.a(PendingIntent.getActivity(ctx, 0, market, PendingIntent.FLAG_CANCEL_CURRENT))
-						.a());
+				new NotificationCompat.Builder(ctx).setContentTitle(ctx.getString(R.string.app_name))
+						.setContentText(ctx.getString(R.string.dialog_title)).setSmallIcon(R.drawable.icon)
+						.setWhen(System.currentTimeMillis()).setTicker(ctx.getString(R.string.dialog_title))
+						.setContentIntent(PendingIntent.getActivity(ctx, 0, market, PendingIntent.FLAG_CANCEL_CURRENT))
+						.build());
 	}
 }
