@@ -1,4 +1,4 @@
-package android.support.v7.internal.b;
+package android.support.v7.internal.text;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -7,17 +7,17 @@ import android.view.View;
 
 import java.util.Locale;
 
-public class a_2 implements TransformationMethod {
-    private Locale a;
+public class AllCapsTransformationMethod implements TransformationMethod {
+    private Locale locale;
 
-    public a_2(Context context) {
-        this.a = context.getResources().getConfiguration().locale;
+    public AllCapsTransformationMethod(Context context) {
+        this.locale = context.getResources().getConfiguration().locale;
     }
 
     @Override
     public CharSequence getTransformation(CharSequence source, View view) {
         if (source != null) {
-            return source.toString().toUpperCase(this.a);
+            return source.toString().toUpperCase(this.locale);
         }
         return null;
     }
