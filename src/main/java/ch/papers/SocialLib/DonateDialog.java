@@ -22,9 +22,9 @@ public class DonateDialog extends SocialDialog {
 	
 	@Override
 	protected ArrayList<Integer> retrieveWantedActionIds() {
-		ArrayList<Integer> clickableViewIds= new ArrayList<Integer>();
-		clickableViewIds.add(R.id.ok_donate);
-		return clickableViewIds;
+		ArrayList<Integer> wantedActionIds= new ArrayList<Integer>();
+		wantedActionIds.add(R.id.ok_donate);
+		return wantedActionIds;
 	}
 
 	@Override

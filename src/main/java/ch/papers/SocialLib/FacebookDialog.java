@@ -23,9 +23,9 @@ public class FacebookDialog extends SocialDialog {
 
 	@Override
 	protected ArrayList<Integer> retrieveWantedActionIds() {
-		ArrayList<Integer> clickableViewIds = new ArrayList<Integer>();
-		clickableViewIds.add(R.id.ok_facebook);
-		return clickableViewIds;
+		ArrayList<Integer> wantedActionIds = new ArrayList<Integer>();
+		wantedActionIds.add(R.id.ok_facebook);
+		return wantedActionIds;
 	}
 	
 	@Override

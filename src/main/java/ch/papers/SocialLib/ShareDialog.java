@@ -22,9 +22,9 @@ public class ShareDialog extends SocialDialog {
 	
 	@Override
 	protected ArrayList<Integer> retrieveWantedActionIds() {
-		ArrayList<Integer> clickableViewIds = new ArrayList<Integer>();
-		clickableViewIds.add(R.id.ok_share);
-		return clickableViewIds;
+		ArrayList<Integer> wantedActionIds = new ArrayList<Integer>();
+		wantedActionIds.add(R.id.ok_share);
+		return wantedActionIds;
 	}
 
 	@Override

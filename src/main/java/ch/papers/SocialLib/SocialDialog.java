@@ -30,7 +30,7 @@ public abstract class SocialDialog extends Dialog implements OnClickListener {
 	
 	public SocialDialog(String applicationName, Context context, int layoutId, int titleId) {
 		super(context);
-		mPrefs = context.getSharedPreferences("SocialDialog", 0);
+		mPrefs = context.getSharedPreferences("SocialDialog", Context.MODE_PRIVATE);
 		mSocialClient = new SocialClient(applicationName);
 		mContext = context;
 		this.layoutId = layoutId;

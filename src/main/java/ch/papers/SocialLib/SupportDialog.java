@@ -23,9 +23,9 @@ public class SupportDialog extends SocialDialog {
 
 	@Override
 	protected ArrayList<Integer> retrieveWantedActionIds() {
-		ArrayList<Integer> clickableViewIds = new ArrayList<Integer>();
-		clickableViewIds.add(R.id.ok_support);
-		return clickableViewIds;
+		ArrayList<Integer> wantedActionIds = new ArrayList<Integer>();
+		wantedActionIds.add(R.id.ok_support);
+		return wantedActionIds;
 	}
 
 	@Override

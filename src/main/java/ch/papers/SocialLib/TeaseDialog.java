@@ -26,9 +26,9 @@ public class TeaseDialog extends SocialDialog {
 
 	@Override
 	protected ArrayList<Integer> retrieveWantedActionIds() {
-		ArrayList<Integer> clickableViewIds = new ArrayList<Integer>();
-		clickableViewIds.add(R.id.rate_btn);
-		return clickableViewIds;
+		ArrayList<Integer> wantedActionIds = new ArrayList<Integer>();
+		wantedActionIds.add(R.id.rate_btn);
+		return wantedActionIds;
 	}
 
 	@Override

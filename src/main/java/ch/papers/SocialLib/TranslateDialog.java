@@ -34,10 +34,10 @@ public class TranslateDialog extends SocialDialog {
 
 	@Override
 	protected ArrayList<Integer> retrieveWantedActionIds() {
-		ArrayList<Integer> clickableViewIds = new ArrayList<Integer>();
-		clickableViewIds.add(R.id.ok_translate_btn);
-		clickableViewIds.add(R.id.interested_translate_btn);
-		return clickableViewIds;
+		ArrayList<Integer> wantedActionIds = new ArrayList<Integer>();
+		wantedActionIds.add(R.id.ok_translate_btn);
+		wantedActionIds.add(R.id.interested_translate_btn);
+		return wantedActionIds;
 	}
 
 	private boolean checkLanguage() {

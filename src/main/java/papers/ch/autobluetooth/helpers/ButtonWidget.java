@@ -21,7 +21,7 @@ import papers.ch.autobluetooth.R;
 public class ButtonWidget extends AppWidgetProvider {
 	public static String configureAction = "ConfigureWidget";
 	public static String actionReceiverAction = "ActionReceiverWidget";
-	public static android.content.SharedPreferences prefs;
+	public static SharedPreferences prefs;
 
 	protected static Bitmap grayscaleBitmap(Context ctx, int picture) {
 		Bitmap original = ((BitmapDrawable) ctx.getResources().getDrawable(picture)).getBitmap();
@@ -29,7 +29,7 @@ public class ButtonWidget extends AppWidgetProvider {
 				Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(bwBitmap);
 		Paint paint = new Paint();
-		float saturation = (float) 0.0;
+		float saturation = 0f;
 		ColorMatrix cm = new ColorMatrix();
 		cm.setSaturation(saturation);
 		ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
@@ -51,12 +51,12 @@ public class ButtonWidget extends AppWidgetProvider {
 		if (prefs.getBoolean("service", true) == toggle) {
 			Bitmap bm = grayscaleBitmap(ctx, R.drawable.icon);
 			updateViews.setImageViewBitmap(R.id.imageButton1, bm);
-			final android.content.SharedPreferences.Editor prefsEditor = prefs.edit();
+			final SharedPreferences.Editor prefsEditor = prefs.edit();
 			prefsEditor.putBoolean("service", false);
 			prefsEditor.commit();
 		} else {
 			updateViews.setImageViewResource(R.id.imageButton1, R.drawable.icon);
-			final android.content.SharedPreferences.Editor prefsEditor = prefs.edit();
+			final SharedPreferences.Editor prefsEditor = prefs.edit();
 			prefsEditor.putBoolean("service", true);
 			prefsEditor.commit();
 		}

@@ -16,9 +16,9 @@ public class DrawerAdapter extends BaseAdapter {
 
 	ArrayList items;
 
-	public DrawerAdapter(ArrayList listFragments2) {
+	public DrawerAdapter(ArrayList items) {
 		super();
-		this.items = listFragments2;
+		this.items = items;
 	}
 
 	public int getCount() {

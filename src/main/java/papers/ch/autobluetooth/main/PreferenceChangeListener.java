@@ -21,10 +21,10 @@ class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceCh
 		} else if (key.equals("locale")) {
 			LocaleHelper.applyLocale(activity.getBaseContext());
 			PreMainActivity.startMainOnResume = true;
-			Intent Context_Activity_Start_Intent = new Intent(activity.getBaseContext(), PreMainActivity.class);
-			Context_Activity_Start_Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+			Intent intent = new Intent(activity.getBaseContext(), PreMainActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                    Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			activity.startActivity(Context_Activity_Start_Intent);
+			activity.startActivity(intent);
 		}
 	}
 
