@@ -63,11 +63,6 @@ public abstract class SocialDialog extends Dialog implements OnClickListener {
 			int actionId = actionIdIterator.next();
 			if(getActionClicked(actionId) > 0){
 				result = true;
-			}
-			else{
-				result = false;
-			}
-			if(result){
 				break;
 			}
 		}
