@@ -152,7 +152,7 @@ public class ReceiversTest {
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(ButtonWidget.class, R.layout.bluetooth);
 		assertFalse(prefs.getBoolean("service", true));
-		ImageView icon = (ImageView) widgets.getViewFor(id);
+		ImageView icon = (ImageView) widgets.getViewFor(id).findViewById(R.id.imageButton1);
 		assertNotEquals(R.drawable.icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		icon.performClick();
 		shadowOf(getMainLooper()).idle();
